@@ -1,0 +1,7 @@
+package org.midaza.uci.resolution;
+
+public interface URLInfo {
+	String getType();
+	String getUrl();
+
+}

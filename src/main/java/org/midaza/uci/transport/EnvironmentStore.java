@@ -1,0 +1,5 @@
+package org.midaza.uci.transport;
+
+public interface EnvironmentStore {
+	public void storeEnvironment(String raCode, EnvironmentInfo environmentInfo) throws Exception;
+}

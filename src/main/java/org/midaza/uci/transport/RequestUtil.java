@@ -1,0 +1,86 @@
+package org.midaza.uci.transport;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.commons.beanutils.BeanUtils;
+import org.apache.log4j.Logger;
+
+import sun.misc.BASE64Decoder;
+
+public class RequestUtil {
+
+	private static Logger logger = Logger.getLogger(RequestUtil.class);
+	
+	static public void populate(
+			Object bean, 
+			HttpServletRequest request) throws ServletException
+	{
+		try {
+			
+			BeanUtils.populate(bean, request.getParameterMap());
+			
+		} catch (Exception e) {
+			throw new ServletException(e.getMessage(), e);
+		}
+	}
+	
+	static public String[] getAuthorization(String auth){
+		
+		if (auth == null) {
+			//no auth
+			return null;
+		}
+
+		if (!auth.toUpperCase().startsWith("BASIC ")) {
+			//only BASIC auth
+			return null;
+		}
+		
+		// Get encoded user and password, comes after "BASIC "
+		String userpassEncoded = auth.substring(6);
+		
+		// Decode it, using any base 64 decoder		
+		// Sun's private implementation...
+		BASE64Decoder dec = new BASE64Decoder();
+		
+		try{
+			
+			String userpassDecoded = new String(dec.decodeBuffer(userpassEncoded));
+			
+			// split into user and password at the first ':'
+			int i = userpassDecoded.indexOf(':');
+			if(i == -1) return null;
+			
+			String[] pair = new String[2];
+			pair[0] = userpassDecoded.substring(0, i);
+			pair[1] = userpassDecoded.substring(i+1);
+			
+			return pair;
+			
+		}catch(IOException e){
+			logger.error(e.getMessage(), e);
+			return null;
+		}
+	}
+
+	static public AuthUser getUser(HttpServletRequest request){
+		return (AuthUser)request.getSession().getAttribute("authUser");
+	}
+	
+	/**
+	 * get Username from request.
+	 * 
+	 * @param request
+	 * @return
+	 */
+	static public String getUsername(HttpServletRequest request){
+		AuthUser authUser = getUser(request);
+		return authUser != null
+			? authUser.getUsername()
+			: null;
+	}
+	
+}

@@ -1,0 +1,10 @@
+package org.midaza.uci.util;
+
+/**
+ * QueueException 예외 Class
+ */
+public class QueueException extends Exception {
+   public QueueException(String msg) {
+      super(msg);
+   }
+}
