@@ -27,8 +27,7 @@ import javax.crypto.NoSuchPaddingException;
 import org.apache.log4j.Logger;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Secure payload encrypted with Asymmetric Encryption based on RSA algorithm.
@@ -45,8 +44,8 @@ public class SecureToken {
 	
 	Cipher cipher = null;
 	
-	BASE64Encoder	encoder = new BASE64Encoder();
-	BASE64Decoder	decoder = new BASE64Decoder();
+	Base64.Encoder	encoder = Base64.getMimeEncoder();
+	Base64.Decoder	decoder = Base64.getMimeDecoder();
 
 /*
  * Construction
@@ -107,7 +106,7 @@ public class SecureToken {
 		String amalgam = string;
 		byte[] stringBytes = amalgam.getBytes("UTF8");
 		byte[] raw = cipher.doFinal(stringBytes);
-		String base64 = encoder.encode(raw);
+		String base64 = encoder.encodeToString(raw);
 		return base64;
 	}
 
@@ -121,7 +120,7 @@ public class SecureToken {
 			chipher.init(Cipher.ENCRYPT_MODE, publicKey);
 			byte[] stringBytes = string.getBytes("UTF8");
 			byte[] raw = chipher.doFinal(stringBytes);
-			return encoder.encode(raw);
+			return encoder.encodeToString(raw);
 		} catch ( Exception e ) {
 			throw new SecureTokenException(e.getMessage());
 		}
@@ -132,7 +131,7 @@ public class SecureToken {
 	public String decrypt(String text) throws NoSuchAlgorithmException, IllegalBlockSizeException, InvalidKeyException, NoSuchPaddingException, ClassNotFoundException, IOException, BadPaddingException {
 		cipher.init(Cipher.DECRYPT_MODE, privateKey); 
 
-		byte[] raw = decoder.decodeBuffer(text);
+		byte[] raw = decoder.decode(text);
 		byte[] stringBytes = cipher.doFinal(raw);
 		String result = new String (stringBytes, "UTF8");
 		
@@ -148,7 +147,7 @@ public class SecureToken {
 	}
 	
 	public String getPublicKeyAsString () throws IOException {
-		return encoder.encode(publicKey.getEncoded());
+		return encoder.encodeToString(publicKey.getEncoded());
 	}
 
 	public String toString () {
@@ -161,7 +160,7 @@ public class SecureToken {
 
 	public PublicKey getPublicKeyFromString (String publicKeyAsString) throws SecureTokenException {
 		try {
-			byte[] publicKeyBytes = decoder.decodeBuffer(publicKeyAsString);
+			byte[] publicKeyBytes = decoder.decode(publicKeyAsString);
 		    KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 		    EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(publicKeyBytes);
 		    return keyFactory.generatePublic(publicKeySpec);

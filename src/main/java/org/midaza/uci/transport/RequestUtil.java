@@ -1,14 +1,12 @@
 package org.midaza.uci.transport;
 
-import java.io.IOException;
-
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class RequestUtil {
 
@@ -44,11 +42,11 @@ public class RequestUtil {
 		
 		// Decode it, using any base 64 decoder		
 		// Sun's private implementation...
-		BASE64Decoder dec = new BASE64Decoder();
+		Base64.Decoder dec = Base64.getDecoder();
 		
 		try{
 			
-			String userpassDecoded = new String(dec.decodeBuffer(userpassEncoded));
+			String userpassDecoded = new String(dec.decode(userpassEncoded));
 			
 			// split into user and password at the first ':'
 			int i = userpassDecoded.indexOf(':');
@@ -60,7 +58,7 @@ public class RequestUtil {
 			
 			return pair;
 			
-		}catch(IOException e){
+		}catch(IllegalArgumentException e){
 			logger.error(e.getMessage(), e);
 			return null;
 		}
