@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.LinkedList;
 
 import org.apache.log4j.Logger;
 
@@ -53,6 +54,25 @@ public class FileQueue implements Queue {
       queue.delete();
    }
 
+   /**
+    * queue 파일에 있는 객체 목록 (FIFO 순서)
+    */
+   private LinkedList read() throws IOException, ClassNotFoundException {
+      if (!queue.exists() || queue.length() == 0) {
+         return new LinkedList();
+      }
+      ObjectInputStream in = new ObjectInputStream(new FileInputStream(queue));
+      LinkedList list = (LinkedList) in.readObject();
+      in.close();
+      return list;
+   }
+
+   private void write(LinkedList list) throws IOException {
+      ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(queue));
+      out.writeObject(list);
+      out.close();
+   }
+
    public boolean isEmpty() {
       if (count != 0) {
          return false;
@@ -75,12 +95,12 @@ public class FileQueue implements Queue {
 
          count++;
 
-         ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(queue));
-         out.writeObject(object);
-         out.close();
+         LinkedList list = read();
+         list.add(object);
+         write(list);
 
          notify();
-      } catch (IOException ex) {
+      } catch (Exception ex) {
          throw new QueueException(ex.getMessage());
       }
    }
@@ -96,9 +116,9 @@ public class FileQueue implements Queue {
 
          count--;
 
-         ObjectInputStream in = new ObjectInputStream(new FileInputStream(queue));
-         Object object = in.readObject();
-         in.close();
+         LinkedList list = read();
+         Object object = list.removeFirst();
+         write(list);
 
          if (logger.isDebugEnabled()) {
             logger.debug("dequeue object=" + object);

@@ -18,13 +18,14 @@ public class RegDateService {
 	// 지정한 UCI에 해당하는 registerDate를 원격 서비스에 POST로 요청하여 return 해주는 서비스
 	public String getRegDate(String uci) {
 		
-		String url = "http://registry.example/regdate.jsp";
+		String url = System.getProperty("regdate.url", "http://registry.example/regdate.jsp");
 		
         if (uci == null || uci.equals("")) {
 			System.out.println("UCI가 없습니다.");
 			return "";
 		}
 
+		regdate = "";
 		client = new HttpClient();
 		PostMethod postMethod = new PostMethod(url);
 	   
