@@ -71,15 +71,19 @@ public class JDBCStore implements MetadataStore, SecureTokenStore, EnvironmentSt
 		}
 	}
 
+	private PreparedStatement prepare(Connection con, String sql, Object[] params) throws SQLException {
+		PreparedStatement ps = con.prepareStatement(sql);
+		for(int i=0; i<params.length; i++) {
+			ps.setObject(i+1, params[i]);
+		}
+		return ps;
+	}
+
 	private int execute(String sql, Object[] params) throws DBException {
 		Connection con = null;
 		try {
 			con = DriverManager.getConnection(url, user, password);
-			PreparedStatement ps = con.prepareStatement(sql);
-			for(int i=0; i<params.length; i++) {
-				ps.setObject(i+1, params[i]);
-			}
-			return ps.executeUpdate();
+			return prepare(con, sql, params).executeUpdate();
 		}
 		catch(SQLException e) {
 			throw new DBException(e.getMessage());
@@ -96,11 +100,8 @@ public class JDBCStore implements MetadataStore, SecureTokenStore, EnvironmentSt
 		Connection con = null;
 		try {
 			con = DriverManager.getConnection(url, user, password);
-			PreparedStatement ps = con.prepareStatement(sql);
+			PreparedStatement ps = prepare(con, sql, params);
 			ps.setMaxRows(maxRows);
-			for(int i=0; i<params.length; i++) {
-				ps.setObject(i+1, params[i]);
-			}
 			ResultSet rs = ps.executeQuery();
 			int columns = rs.getMetaData().getColumnCount();
 			List rows = new ArrayList();

@@ -52,7 +52,11 @@ public class ResolutionServletTest {
 	}
 
 	static void assertError(String url, String message, int code) throws Exception {
-		String body = TestServer.body(TestServer.get(url));
+		assertError(TestServer.get(url), message, code);
+	}
+
+	static void assertError(HttpURLConnection connection, String message, int code) throws Exception {
+		String body = TestServer.body(connection);
 		assertTrue(body, body.contains(message) && body.contains("code: " + code));
 	}
 
@@ -102,8 +106,7 @@ public class ResolutionServletTest {
 	@Test
 	public void noURLStored() throws Exception {
 		register("NOURL", null);
-		String body = TestServer.body(resolve("NOURL-TX(1)", ""));
-		assertTrue(body, body.contains("URL does not exist") && body.contains("code: 3"));
+		assertError(resolve("NOURL-TX(1)", ""), "URL does not exist", 3);
 	}
 
 	@Test
