@@ -61,7 +61,9 @@ public class IdentificationMetadata implements Metadata {
 
 	public void parse(String s) throws MetadataVerifyException {
 		try {
-			document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(s)));
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(s)));
 			xml = s;
 		}
 		catch(Exception e) {

@@ -101,7 +101,7 @@ public class SecureToken {
 	/*
 	 * Encrypt
 	 */
-	public String encrypt(String string) throws NoSuchAlgorithmException, IllegalBlockSizeException, InvalidKeyException, NoSuchPaddingException, ClassNotFoundException, IOException, BadPaddingException {
+	public synchronized String encrypt(String string) throws NoSuchAlgorithmException, IllegalBlockSizeException, InvalidKeyException, NoSuchPaddingException, ClassNotFoundException, IOException, BadPaddingException {
 		cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 		String amalgam = string;
 		byte[] stringBytes = amalgam.getBytes("UTF8");
@@ -128,7 +128,7 @@ public class SecureToken {
 	/*
 	 * Decrypt
 	 */
-	public String decrypt(String text) throws NoSuchAlgorithmException, IllegalBlockSizeException, InvalidKeyException, NoSuchPaddingException, ClassNotFoundException, IOException, BadPaddingException {
+	public synchronized String decrypt(String text) throws NoSuchAlgorithmException, IllegalBlockSizeException, InvalidKeyException, NoSuchPaddingException, ClassNotFoundException, IOException, BadPaddingException {
 		cipher.init(Cipher.DECRYPT_MODE, privateKey); 
 
 		byte[] raw = decoder.decode(text);

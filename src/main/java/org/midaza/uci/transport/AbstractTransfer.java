@@ -149,8 +149,10 @@ public abstract class AbstractTransfer implements RequestCommand {
 		try {
 			method.setHttp11(true);
 		    method.addParameter(file.getName(), file);
-			client.executeMethod(method);
-			
+			int resultCode = client.executeMethod(method);
+			if (resultCode != 200) {
+				throw new  TransferException(method.getStatusText() + ':' + method.getResponseBodyAsString());
+			}
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			throw new  TransferException(e.getMessage(),e);

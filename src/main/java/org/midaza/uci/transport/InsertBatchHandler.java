@@ -15,7 +15,9 @@ import org.w3c.dom.NodeList;
  */
 public class InsertBatchHandler implements RequestHandler {
 	public void execute(HttpServletRequest request, HttpServletResponse response) throws Exception {
-		DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		DocumentBuilder builder = factory.newDocumentBuilder();
 		Document batch = builder.parse(request.getParts().iterator().next().getInputStream());
 		NodeList instances = batch.getElementsByTagName("Instance");
 		for(int i=0; i<instances.getLength(); i++) {

@@ -125,7 +125,7 @@ public class Transfer extends AbstractTransfer {
 			RandomAccessFile raf = new RandomAccessFile(file, "rw");
 			// overwrite the trailing "</UCIdata>    " written before
 			raf.seek(raf.length() - 14L);
-			raf.writeBytes(new String(tag.getBytes(),"8859_1"));
+			raf.writeBytes(new String(tag.getBytes("EUC-KR"),"8859_1"));
 			raf.writeBytes("</UCIdata>    ");
 			raf.close();
 			

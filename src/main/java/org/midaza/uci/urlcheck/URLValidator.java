@@ -51,6 +51,12 @@ public class URLValidator {
 	    		  sb.append('/');   
 	    	  }
 	      }
+	      if (_url.getPath().endsWith("/")) {
+	    	  sb.append('/');
+	      }
+	      if (_url.getQuery() != null) {
+	    	  sb.append('?').append(_url.getQuery());
+	      }
 
     	  if (logger.isDebugEnabled()) {
     		  logger.debug("URL1:" + sb.toString());
@@ -102,7 +108,7 @@ public class URLValidator {
    
     private static String lenient(String s) {
     	try {
-    		return URLEncoder.encode(s.replace('+', ' '), "UTF-8");
+    		return URLEncoder.encode(s.replace('+', ' '), "UTF-8").replaceAll("%25([0-9A-Fa-f]{2})", "%$1");
     	}catch (UnsupportedEncodingException ex) {
     		return s;
     	}

@@ -59,11 +59,13 @@ public class CircularQueue implements Queue {
       notify();
    }
 
-   public synchronized Object dequeue() {
+   public synchronized Object dequeue() throws QueueException {
       while (isEmpty()) {
          try {
             wait();
          } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+            throw new QueueException("interrupted");
          }
       }
 

@@ -107,10 +107,12 @@ public class FileQueue implements Queue {
 
    public synchronized Object dequeue() throws QueueException {
       try {
-         if (isEmpty()) {
+         while (isEmpty()) {
             try {
                wait();
             } catch (InterruptedException ex) {
+               Thread.currentThread().interrupt();
+               throw new QueueException("interrupted");
             }
          }
 

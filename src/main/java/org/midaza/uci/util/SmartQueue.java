@@ -65,6 +65,8 @@ public class SmartQueue implements Queue {
          try {
             wait();
          } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+            throw new QueueException("interrupted");
          }
       }
       

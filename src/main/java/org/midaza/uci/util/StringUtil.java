@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -418,7 +419,7 @@ public class StringUtil {
 	public static String hsubstring(String s, int index, int count) {
 		if (s == null)
 			return null;
-		count = Math.min(byteLength(s) - index, count);
+		count = Math.min(s.getBytes(Charset.forName(KSC5601)).length - index, count);
 		byte[] src = null;
 		try {
 			src = s.getBytes(KSC5601);
@@ -426,11 +427,11 @@ public class StringUtil {
 		}
 		if (isWaist(src, index))
 			index++;
-		if (isWaist(src, index + count))
+		if (index + count > src.length || isWaist(src, index + count))
 			count--;
 		byte[] dst = new byte[count];
 		System.arraycopy(src, index, dst, 0, count);
-		return new String(dst);
+		return new String(dst, Charset.forName(KSC5601));
 	}
 
 	/**
@@ -604,7 +605,7 @@ public class StringUtil {
 		String fileExt = null;
 
 		if (fileName != null && fileName.length() >= 1) {
-			fileExt = fileName.substring(fileName.length() - 3,
+			fileExt = fileName.substring(Math.max(0, fileName.length() - 3),
 					fileName.length());
 		} else
 			return null;
@@ -727,8 +728,10 @@ public class StringUtil {
 		int i = 0;
 		for (; i < index; i++) {
 			b0 = bytes[i];
-			if (i + 1 >= bytes.length)
+			if (i + 1 >= bytes.length) {
+				i++;
 				break;
+			}
 			b1 = bytes[i + 1];
 			if ((byte) 0xa1 <= b0 && b0 <= (byte) 0xac && (byte) 0xa0 < b1
 					&& b1 < (byte) 0xff) {

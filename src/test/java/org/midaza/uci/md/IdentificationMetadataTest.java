@@ -20,13 +20,14 @@ public class IdentificationMetadataTest {
 	}
 
 	@Test
-	public void rejectsMissingUCIAndMalformedXml() throws Exception {
+	public void rejectsMissingUCIMalformedXmlAndDocumentTypes() throws Exception {
 		IdentificationMetadata md = new IdentificationMetadata();
 		md.parse("<UCIdata><Instance><Title>T</Title></Instance></UCIdata>");
 		assertThrows(MetadataVerifyException.class, md::verify);
 		md.parse("<UCIdata><Instance><UCI>nodash</UCI></Instance></UCIdata>");
 		assertThrows(MetadataVerifyException.class, md::verify);
 		assertThrows(MetadataVerifyException.class, () -> md.parse("<UCIdata>"));
+		assertThrows(MetadataVerifyException.class, () -> md.parse("<!DOCTYPE UCIdata []>" + XML));
 	}
 
 	@Test

@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.security.PublicKey;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.midaza.uci.util.URLUtil;
@@ -42,5 +47,19 @@ public class SecureTokenTest {
 		finally {
 			field.set(null, saved);
 		}
+	}
+
+	@Test
+	public void sharedTokenEncryptsAndDecryptsConcurrently() throws Exception {
+		SecureToken token = SecureToken.getInstance(new File("target/SecureTokenTest.ser"));
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		List<Future<String>> results = new ArrayList<>();
+		for(int i = 0; i < 400; i++) {
+			results.add(pool.submit(() -> token.decrypt(token.encrypt("G306-TX(1234)"))));
+		}
+		for(Future<String> result : results) {
+			assertEquals("G306-TX(1234)", result.get());
+		}
+		pool.shutdown();
 	}
 }

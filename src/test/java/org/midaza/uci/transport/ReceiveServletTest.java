@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -105,12 +106,23 @@ public class ReceiveServletTest {
 		file.delete();
 		Transfer transfer = new Transfer();
 		transfer.xmlFileGenerator(metadata("BATCH-TX(1)", "one"), file);
-		transfer.xmlFileGenerator(metadata("BATCH-TX(2)", "two"), file);
+		transfer.xmlFileGenerator(metadata("BATCH-TX(2)", "아리랑"), file);
 		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
 		assertEquals(2, doc.getElementsByTagName("Instance").getLength());
 		transfer.insertBatch(receive, file);
 		assertEquals("one", title("BATCH-TX(1)"));
-		assertEquals("two", title("BATCH-TX(2)"));
+		assertEquals("아리랑", title("BATCH-TX(2)"));
+		TransferException e = assertThrows(TransferException.class, () -> transfer.insertBatch(receive, file));
+		assertTrue(e.getMessage(), e.getMessage().startsWith("Bad Request:"));
+	}
+
+	@Test
+	public void batchWithDocumentTypeIsRefused() throws Exception {
+		File file = new File("target/doctype.xml");
+		Files.writeString(file.toPath(), "<!DOCTYPE UCIdata [<!ENTITY t \"title\">]>"
+			+ "<UCIdata><Instance><UCI>DTD-TX(1)</UCI><Title>&t;</Title></Instance></UCIdata>");
+		assertThrows(TransferException.class, () -> new Transfer().insertBatch(receive, file));
+		assertNull(title("DTD-TX(1)"));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertThrows;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.Set;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.junit.AfterClass;
@@ -24,7 +25,8 @@ public class URLValidatorTest {
 			String path = exchange.getRequestURI().getPath();
 			if(path.equals("/moved"))
 				exchange.getResponseHeaders().add("Location", base + "/ok");
-			exchange.sendResponseHeaders(path.equals("/ok") ? 200 : path.equals("/moved") ? 302 : 404, -1);
+			boolean ok = Set.of("/ok", "/dir/?q=1", "/a%20b").contains(exchange.getRequestURI().toString());
+			exchange.sendResponseHeaders(ok ? 200 : path.equals("/moved") ? 302 : 404, -1);
 			exchange.close();
 		});
 		server.start();
@@ -45,6 +47,8 @@ public class URLValidatorTest {
 		URLValidator.validate(base + "/ok");
 		URLValidator.validate(base + "/moved");
 		URLValidator.validate("mms://localhost:1/stream");
+		URLValidator.validate(base + "/dir/?q=1");	// the same path and query
+		URLValidator.validate(base + "/a%20b");	// an encoded segment is not encoded again
 		assertEquals(404, errorCode(base + "/missing"));
 	}
 

@@ -51,4 +51,30 @@ public class QueueTest {
 		queue.enqueue("g");
 		assertTrue(queue.isFull());
 	}
+
+	@Test
+	public void interruptedDequeueThrowsAndLeavesTheQueueEmpty() throws Exception {
+		for(Queue queue : new Queue[] {new CircularQueue(2), new SmartQueue(2), new FileQueue()}) {
+			Object[] thrown = new Object[1];
+			Thread taker = new Thread(() -> {
+				try {
+					queue.dequeue();
+				}
+				catch(QueueException e) {
+					thrown[0] = e;
+				}
+			});
+			taker.setDaemon(true);
+			taker.start();
+			while(taker.getState() != Thread.State.WAITING) {
+				Thread.sleep(10);
+			}
+			taker.interrupt();
+			taker.join(2000);
+			assertTrue(queue.getClass().getSimpleName(), thrown[0] instanceof QueueException);
+			assertTrue(queue.isEmpty());
+			queue.enqueue("a");
+			assertEquals("a", queue.dequeue());
+		}
+	}
 }
