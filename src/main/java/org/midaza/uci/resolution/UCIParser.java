@@ -55,14 +55,14 @@ public final class UCIParser extends UCI {
 		if (dashPosition == -1) throw new UCISyntaxException("dash not found");
 		prefix = uci.substring(0, dashPosition);
 		// Sub RA follows a colon in the prefix
-		int ntrPosition = prefix.indexOf(':'); 
-		if (ntrPosition != -1) {
-			subRA = prefix.substring(ntrPosition + 1);
+		int colonPosition = prefix.indexOf(':'); 
+		if (colonPosition != -1) {
+			subRA = prefix.substring(colonPosition + 1);
 		}
 		// Registrant follows a plus in the prefix
-		int syniverPosition = prefix.indexOf('+'); 
-		if (syniverPosition != -1) {
-			registrant = prefix.substring(syniverPosition + 1);
+		int plusPosition = prefix.indexOf('+'); 
+		if (plusPosition != -1) {
+			registrant = prefix.substring(plusPosition + 1);
 		}
 		instance = uci.substring(dashPosition + 1);
 
