@@ -57,7 +57,7 @@ public class SecureToken {
 			Security.addProvider(provider);
 			secureTokenStore = masterKey;
 			if (logger.isInfoEnabled() ) logger.info ("KEYSTORE:"+masterKey.getAbsolutePath());
-			cipher = Cipher.getInstance("RSA", provider);
+			cipher = Cipher.getInstance(ALGORITHM, provider);
 			generate();
 			
 		} catch (Exception e) {
@@ -103,8 +103,7 @@ public class SecureToken {
 	 */
 	public synchronized String encrypt(String string) throws NoSuchAlgorithmException, IllegalBlockSizeException, InvalidKeyException, NoSuchPaddingException, ClassNotFoundException, IOException, BadPaddingException {
 		cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-		String amalgam = string;
-		byte[] stringBytes = amalgam.getBytes("UTF8");
+		byte[] stringBytes = string.getBytes("UTF8");
 		byte[] raw = cipher.doFinal(stringBytes);
 		String base64 = encoder.encodeToString(raw);
 		return base64;
@@ -116,7 +115,7 @@ public class SecureToken {
 	public String encrypt(String string, PublicKey publicKey) throws SecureTokenException {
 		try {
 			Provider provider = new BouncyCastleProvider();
-			Cipher chipher = Cipher.getInstance("RSA", provider);
+			Cipher chipher = Cipher.getInstance(ALGORITHM, provider);
 			chipher.init(Cipher.ENCRYPT_MODE, publicKey);
 			byte[] stringBytes = string.getBytes("UTF8");
 			byte[] raw = chipher.doFinal(stringBytes);
@@ -161,7 +160,7 @@ public class SecureToken {
 	public PublicKey getPublicKeyFromString (String publicKeyAsString) throws SecureTokenException {
 		try {
 			byte[] publicKeyBytes = decoder.decode(publicKeyAsString);
-		    KeyFactory keyFactory = KeyFactory.getInstance("RSA");
+		    KeyFactory keyFactory = KeyFactory.getInstance(ALGORITHM);
 		    EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(publicKeyBytes);
 		    return keyFactory.generatePublic(publicKeySpec);
 		} catch ( Exception e ) {
@@ -172,7 +171,7 @@ public class SecureToken {
 	
 	public void reset () throws SecureTokenException {
 	    try {
-		    KeyPairGenerator keyGen = KeyPairGenerator.getInstance("RSA");
+		    KeyPairGenerator keyGen = KeyPairGenerator.getInstance(ALGORITHM);
 			keyGen.initialize(1024);
 			KeyPair keypair = keyGen.genKeyPair();
 			privateKey = keypair.getPrivate();
