@@ -72,7 +72,7 @@ public class URLValidator {
               case HttpStatus.SC_SEE_OTHER:
               case HttpStatus.SC_NOT_MODIFIED:
               case HttpStatus.SC_USE_PROXY:
-              case 307:
+              case HttpStatus.SC_TEMPORARY_REDIRECT:
                  return;
               default:
                  throw new URLValidationException(headMethod.getStatusText(), statusCode);
