@@ -41,7 +41,6 @@ public class RequestUtil {
 		String userpassEncoded = auth.substring(6);
 		
 		// Decode it, using any base 64 decoder		
-		// Sun's private implementation...
 		Base64.Decoder dec = Base64.getDecoder();
 		
 		try{
@@ -65,7 +64,7 @@ public class RequestUtil {
 	}
 
 	static public AuthUser getUser(HttpServletRequest request){
-		return (AuthUser)request.getSession().getAttribute("authUser");
+		return (AuthUser)request.getSession().getAttribute(AuthUser.USER_KEY);
 	}
 	
 	/**
