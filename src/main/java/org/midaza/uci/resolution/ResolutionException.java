@@ -1,6 +1,7 @@
 package org.midaza.uci.resolution;
 
 import org.midaza.uci.md.UCIException;
+import org.midaza.uci.util.ResourceKey;
 import org.midaza.uci.util.ResourceUtil;
 
 public class ResolutionException extends UCIException implements ResolutionResponse {
@@ -15,25 +16,25 @@ public class ResolutionException extends UCIException implements ResolutionRespo
 
 		switch(errorCode) {
 		case ERROR_UNKNOWN_PREFIX:
-			message = ResourceUtil.getMessage("resolution.exception.unknown.prefix");
+			message = ResourceUtil.getMessage(ResourceKey.ERROR_UNKNOWN_PREFIX);
 			break;
 		case ERROR_SERVICE_UNAVAILABLE:
-			message = ResourceUtil.getMessage("resolution.exception.service.unavailable");
+			message = ResourceUtil.getMessage(ResourceKey.ERROR_SERVICE_UNAVAILABLE);
 			break;
 		case ERROR_URL_NOT_EXISTS:
-			message = ResourceUtil.getMessage("resolution.exception.url.not.exists");
+			message = ResourceUtil.getMessage(ResourceKey.ERROR_URL_NOT_EXISTS);
 			break;
 		case ERROR_SECURE_TOKEN:
-			message = ResourceUtil.getMessage("resolution.exception.secure.token");
+			message = ResourceUtil.getMessage(ResourceKey.ERROR_SECURE_TOKEN);
 			break;
 		case ERROR_UCI_SYNTAX:
-			message = ResourceUtil.getMessage("resolution.exception.uci.syntax");
+			message = ResourceUtil.getMessage(ResourceKey.ERROR_UCI_SYNTAX);
 			break;
 		case ERROR_FORBIDDEN:
-			message = ResourceUtil.getMessage("resolution.exception.forbidden");
+			message = ResourceUtil.getMessage(ResourceKey.ERROR_FORBIDDEN);
 			break;
 		default:
-			message = ResourceUtil.getMessage("resolution.exception.unknown");
+			message = ResourceUtil.getMessage(ResourceKey.ERROR_UNKNOWN);
 		}
 
 		return message;
