@@ -154,7 +154,7 @@ public class Transfer extends AbstractTransfer {
 			Document docs = builder.build(new InputSource(sr));
 			Element sendRoot = docs.getRootElement();
 			List list = sendRoot.getChildren("Instance");
-			Element el = (org.jdom.Element)list.get(0);
+			Element el = (Element)list.get(0);
 			Element he = (Element)el.clone();
 			root.addContent(he);
 			
